@@ -1,0 +1,5 @@
+package com.dorvavo.base.mvp;
+
+public interface BaseView
+{
+}

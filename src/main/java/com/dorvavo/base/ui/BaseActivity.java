@@ -1,0 +1,15 @@
+package com.dorvavo.base.ui;
+
+import android.support.v7.app.AppCompatActivity;
+
+import com.dorvavo.magclonerbase.R;
+
+public class BaseActivity
+		extends AppCompatActivity
+{
+	// Makes the layout's toolbar the support action bar.
+	protected void initUi()
+	{
+		setSupportActionBar( findViewById( R.id.toolbar ) );
+	}
+}

@@ -1,0 +1,42 @@
+package com.dorvavo.magclonerbase;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.dorvavo.magclonerbase.ui.fragments.titlepage.StoreIssuesFragment;
+
+import javax.inject.Singleton;
+
+import dagger.BindsInstance;
+import dagger.Component;
+
+public class MagApplication
+		extends Application
+{
+	private AppComponent mComponent;
+
+	@Singleton
+	@Component
+	public interface AppComponent
+	{
+		void inject( StoreIssuesFragment fragment );
+
+		@Component.Factory
+		interface Factory
+		{
+			AppComponent create( @BindsInstance Context context );
+		}
+	}
+
+	@Override
+	public void onCreate()
+	{
+		super.onCreate();
+		mComponent = DaggerMagApplication_AppComponent.factory().create( this );
+	}
+
+	public AppComponent getComponent()
+	{
+		return mComponent;
+	}
+}

@@ -1,0 +1,23 @@
+package com.dorvavo.magclonerbase.ui.fragments.titlepage;
+
+// Holds a delegate's view and the callback through which it reports its part loaded.
+abstract class BaseStoreIssuesPresenterBase<V>
+{
+	protected V mView;
+	protected PresenterCallback mCallback;
+
+	void init( V view )
+	{
+		mView = view;
+	}
+
+	void setCallback( PresenterCallback callback )
+	{
+		mCallback = callback;
+	}
+
+	interface PresenterCallback
+	{
+		void checkLoadingComplete();
+	}
+}

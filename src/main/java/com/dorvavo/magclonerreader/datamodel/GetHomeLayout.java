@@ -1,0 +1,6 @@
+package com.dorvavo.magclonerreader.datamodel;
+
+public class GetHomeLayout
+{
+	public HomeLayout value;
+}

@@ -1,0 +1,8 @@
+package com.dorvavo.magclonerreader.datamodel.custombuild;
+
+public class CustomIssue
+{
+	public int Id;
+	public String Name;
+	public String Summary;
+}
