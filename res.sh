@@ -2,8 +2,7 @@
 # Unpacks each AAR (classes into target/classes); aapt makes the R classes and target/res.apk.
 set -e
 cd "$(dirname "$0")"
-rm -rf target/aar target/r
-mkdir -p target/classes target/r target/aar
+mkdir -p target/r target/aar
 res=(-S src/main/res)
 packages=com.dorvavo.magclonerbase
 for aar in $(grep '\.aar\.path=' target/deps.properties | cut -d= -f2-)

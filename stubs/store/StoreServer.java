@@ -1,6 +1,5 @@
-// Stand-in for the store server, which is not to be had here: serves a magazine's store data from
-// the files under stubs/store/data, /a/b from a/b.json. Run from the project folder:
-// java stubs/store/StoreServer.java [port, else 8080]
+// Stand-in for the store server, not to be had here: serves stubs/store/data/a/b.json as /a/b.
+// From the project folder: java stubs/store/StoreServer.java
 package store;
 
 import com.sun.net.httpserver.HttpServer;
@@ -29,6 +28,6 @@ public class StoreServer
 
 	public static void main( String[] args ) throws IOException
 	{
-		start( args.length > 0 ? Integer.parseInt( args[0] ) : 8080 );
+		start( 8080 );
 	}
 }

@@ -13,7 +13,7 @@ import dagger.Component;
 public class MagApplication
 		extends Application
 {
-	private AppComponent mComponent;
+	public static AppComponent sComponent;
 
 	@Singleton
 	@Component
@@ -32,11 +32,6 @@ public class MagApplication
 	public void onCreate()
 	{
 		super.onCreate();
-		mComponent = DaggerMagApplication_AppComponent.factory().create( this );
-	}
-
-	public AppComponent getComponent()
-	{
-		return mComponent;
+		sComponent = DaggerMagApplication_AppComponent.factory().create( this );
 	}
 }

@@ -1,5 +1,4 @@
-// Stand-in for Firebase Performance's AppStartTrace, which no registry here serves: the activities
-// report their start times to it, and it keeps none.
+// Stand-in for Firebase Performance's AppStartTrace, which no registry here serves: keeps nothing.
 package com.google.firebase.perf.metrics;
 
 public class AppStartTrace

@@ -7,7 +7,6 @@ import com.dorvavo.magclonerbase.R;
 public class BaseActivity
 		extends AppCompatActivity
 {
-	// Makes the layout's toolbar the support action bar.
 	protected void initUi()
 	{
 		setSupportActionBar( findViewById( R.id.toolbar ) );

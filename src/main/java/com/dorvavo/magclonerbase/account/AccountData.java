@@ -5,7 +5,7 @@ import android.preference.PreferenceManager;
 
 import javax.inject.Inject;
 
-// The stored account: the signed-in user's guid is the "user_guid" setting.
+// The signed-in user's guid is the "user_guid" setting.
 public class AccountData
 {
 	private final Context mContext;
@@ -26,7 +26,6 @@ public class AccountData
 		return PreferenceManager.getDefaultSharedPreferences( mContext ).getString( "user_guid", null );
 	}
 
-	// The login option shows while no user is signed in.
 	public boolean shouldShowLoginOption()
 	{
 		return getUserGuid() == null;

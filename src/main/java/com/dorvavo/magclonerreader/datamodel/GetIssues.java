@@ -10,7 +10,7 @@ public class GetIssues
 
 	public ArrayList<Issue> getIssuesArray( Magazine mag )
 	{
-		return value == null ? null : value.Issues;
+		return value.Issues;
 	}
 
 	public static class Value

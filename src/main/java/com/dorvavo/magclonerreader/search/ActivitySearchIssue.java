@@ -105,6 +105,7 @@ public class ActivitySearchIssue
 		FragmentSearchIssue fragment = new FragmentSearchIssue();
 
 		Bundle args = intent.getExtras();
+		args.putParcelable( KEY_ISSUE, mIssue );
 		fragment.setArguments( args );
 
 		getSupportFragmentManager().beginTransaction()

@@ -1,7 +1,6 @@
 package com.dorvavo.magclonerreader.search;
 
 import android.app.Activity;
-import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
@@ -12,11 +11,11 @@ import android.widget.ListView;
 import com.dorvavo.magclonerreader.datamodel.Issue;
 import com.dorvavo.magclonerreader.utils.MCLog;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Scanner;
+import java.util.regex.Pattern;
 
 // Lists the pages whose text holds the query, ignoring case, with the line that holds it. An issue's
 // text is kept in the app's files as issues/[issue id]/[page].txt.
@@ -31,25 +30,20 @@ public class FragmentSearchIssue
 		super.onActivityCreated( savedInstanceState );
 		ArrayList<String> hits = new ArrayList<>();
 		String query = getArguments().getString( "query" );
-		// The system search carries the issue in its app data.
-		Bundle appData = getArguments().getBundle( SearchManager.APP_DATA );
-		Issue issue = (appData != null ? appData : getArguments()).getParcelable( ActivitySearchIssue.KEY_ISSUE );
+		Issue issue = getArguments().getParcelable( ActivitySearchIssue.KEY_ISSUE );
 		File folder = new File( getContext().getFilesDir(), "issues/" + issue.Id );
 		try
 		{
 			for( int page = 1; query != null && new File( folder, page + ".txt" ).isFile(); page++ )
 			{
-				BufferedReader reader = new BufferedReader( new FileReader( new File( folder, page + ".txt" ) ) );
-				for( String line = reader.readLine(); line != null; line = reader.readLine() )
+				Scanner scanner = new Scanner( new File( folder, page + ".txt" ) );
+				String line = scanner.findWithinHorizon( "(?i).*" + Pattern.quote( query ) + ".*", 0 );
+				scanner.close();
+				if( line != null )
 				{
-					if( line.toLowerCase().contains( query.toLowerCase() ) )
-					{
-						hits.add( "Page " + page + ": " + line.trim() );
-						mPages.add( page );
-						break;
-					}
+					hits.add( "Page " + page + ": " + line.trim() );
+					mPages.add( page );
 				}
-				reader.close();
 			}
 		}
 		catch( IOException e )

@@ -14,29 +14,19 @@ import com.google.gson.Gson;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
-import java.util.HashMap;
 
 import javax.inject.Inject;
-import javax.inject.Singleton;
 
-// GETs JSON from the store server at the "server_url" setting off the main thread, answering on
-// it; without refresh, from the last response.
-@Singleton
+// GETs JSON from the store server at the "server_url" setting off the main thread, answering on it.
 public class ReaderRequests
 {
-	public interface OnNext<T>
+	public interface Callback<T>
 	{
-		void onNext( T next );
-	}
-
-	public interface OnFailed
-	{
-		void onFailed( Exception e );
+		void call( T value );
 	}
 
 	private final SharedPreferences mPrefs;
 	private final Handler mHandler = new Handler( Looper.getMainLooper() );
-	private final HashMap<String, Object> mLastResponses = new HashMap<>();
 
 	@Inject
 	public ReaderRequests( Context context )
@@ -44,39 +34,29 @@ public class ReaderRequests
 		mPrefs = PreferenceManager.getDefaultSharedPreferences( context );
 	}
 
-	public void getHomeLayout( boolean doRefresh, Magazine mag, OnNext<GetHomeLayout> next, OnFailed failed )
+	public void getHomeLayout( boolean doRefresh, Magazine mag, Callback<GetHomeLayout> next, Callback<Exception> failed )
 	{
-		get( "magazines/" + mag.Id + "/layout", GetHomeLayout.class, doRefresh, next, failed );
+		get( "magazines/" + mag.Id + "/layout", GetHomeLayout.class, next, failed );
 	}
 
-	public void getIssues( Magazine mag, OnNext<GetIssues> next, OnFailed failed, boolean doRefresh )
+	public void getIssues( Magazine mag, Callback<GetIssues> next, Callback<Exception> failed, boolean doRefresh )
 	{
-		get( "magazines/" + mag.Id + "/issues", GetIssues.class, doRefresh, next, failed );
+		get( "magazines/" + mag.Id + "/issues", GetIssues.class, next, failed );
 	}
 
-	public <T> void get( String path, Class<T> type, boolean doRefresh, OnNext<T> next, OnFailed failed )
+	public <T> void get( String path, Class<T> type, Callback<T> next, Callback<Exception> failed )
 	{
-		Object last = mLastResponses.get( path );
-		if( !doRefresh && last != null )
-		{
-			mHandler.post( ()-> next.onNext( type.cast( last ) ) );
-			return;
-		}
 		String url = mPrefs.getString( "server_url", "http://localhost:8080/" ) + path;
 		new Thread( ()->
 		{
 			try( Reader reader = new InputStreamReader( new URL( url ).openStream(), "UTF-8" ) )
 			{
 				T response = new Gson().fromJson( reader, type );
-				mHandler.post( ()->
-				{
-					mLastResponses.put( path, response );
-					next.onNext( response );
-				} );
+				mHandler.post( ()-> next.call( response ) );
 			}
 			catch( Exception e )
 			{
-				mHandler.post( ()-> failed.onFailed( e ) );
+				mHandler.post( ()-> failed.call( e ) );
 			}
 		} ).start();
 	}

@@ -7,7 +7,7 @@ public class AppInfo
 	@Inject
 	public AppInfo(){}
 
-	// This build is one magazine's app, not the store app of many titles.
+	// This build is one magazine's app.
 	public boolean isPocketmagsApp()
 	{
 		return false;

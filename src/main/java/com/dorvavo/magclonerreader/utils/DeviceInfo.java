@@ -28,7 +28,6 @@ public class DeviceInfo
 		return info != null && info.isConnected();
 	}
 
-	// The "custom_build" setting.
 	public CUSTOM_BUILD_VERSION getCustomBuildVersion()
 	{
 		return CUSTOM_BUILD_VERSION.valueOf( PreferenceManager.getDefaultSharedPreferences( mContext ).getString( "custom_build", "NONE" ) );

@@ -3,7 +3,9 @@ package com.dorvavo.magclonerbase.ui.preferences;
 import android.os.Bundle;
 import android.preference.PreferenceFragment;
 
-public abstract class BaseSettingsFragment
+import com.dorvavo.magclonerbase.R;
+
+public class BaseSettingsFragment
 		extends PreferenceFragment
 {
 	@Override
@@ -13,5 +15,8 @@ public abstract class BaseSettingsFragment
 		addPreferencesFromResource( getPreferencesResId() );
 	}
 
-	protected abstract int getPreferencesResId();
+	protected int getPreferencesResId()
+	{
+		return R.xml.preferences_google;
+	}
 }

@@ -1,13 +1,6 @@
 package com.dorvavo.magclonerbase.ui.preferences;
 
-import com.dorvavo.magclonerbase.R;
-
 public class GoogleSettingsFragment
 		extends BaseSettingsFragment
 {
-	@Override
-	protected int getPreferencesResId()
-	{
-		return R.xml.preferences_google;
-	}
 }

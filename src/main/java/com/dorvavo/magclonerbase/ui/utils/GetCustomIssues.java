@@ -8,7 +8,6 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-// Fetches the custom issues' details; hands them back once all have arrived.
 public class GetCustomIssues
 {
 	@Inject ReaderRequests mReaderRequests;
@@ -16,7 +15,7 @@ public class GetCustomIssues
 	@Inject
 	public GetCustomIssues(){}
 
-	public void start( ArrayList<Issue> issues, ReaderRequests.OnNext<ArrayList<CustomIssue>> complete )
+	public void start( ArrayList<Issue> issues, ReaderRequests.Callback<ArrayList<CustomIssue>> complete )
 	{
 		ArrayList<CustomIssue> fetched = new ArrayList<>();
 		for( Issue issue : issues )
@@ -24,13 +23,12 @@ public class GetCustomIssues
 			mReaderRequests.get(
 					"issues/" + issue.Id,
 					CustomIssue.class,
-					true,
 					next->
 					{
 						fetched.add( next );
 						if( fetched.size() == issues.size() )
 						{
-							complete.onNext( fetched );
+							complete.call( fetched );
 						}
 					},
 					failed->{} );

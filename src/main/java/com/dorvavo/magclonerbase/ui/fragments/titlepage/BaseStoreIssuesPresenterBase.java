@@ -1,6 +1,5 @@
 package com.dorvavo.magclonerbase.ui.fragments.titlepage;
 
-// Holds a delegate's view and the callback through which it reports its part loaded.
 abstract class BaseStoreIssuesPresenterBase<V>
 {
 	protected V mView;

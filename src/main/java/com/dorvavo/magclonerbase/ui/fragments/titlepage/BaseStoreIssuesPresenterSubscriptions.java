@@ -7,7 +7,6 @@ import com.dorvavo.magclonerreader.server.ReaderRequests;
 
 import javax.inject.Inject;
 
-// Once the subscriptions have loaded, or failed to, it calls checkLoadingComplete.
 public class BaseStoreIssuesPresenterSubscriptions
 		extends BaseStoreIssuesPresenterBase<BaseStoreIssuesPresenterSubscriptions.SubscriptionsView>
 {
@@ -26,7 +25,6 @@ public class BaseStoreIssuesPresenterSubscriptions
 		mReaderRequests.get(
 				"magazines/" + mag.Id + "/subscriptions",
 				GetSubscriptions.class,
-				doRefresh,
 				next->
 				{
 					mSubscriptionData = next.value;
@@ -47,7 +45,6 @@ public class BaseStoreIssuesPresenterSubscriptions
 		mReaderRequests.get(
 				"magazines/" + mag.Id + "/printsubs",
 				GetPrintSubs.class,
-				true,
 				next->
 				{
 					mPrintSubsData = next.value;

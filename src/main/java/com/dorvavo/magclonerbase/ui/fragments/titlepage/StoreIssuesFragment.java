@@ -25,7 +25,6 @@ import java.util.ArrayList;
 
 import javax.inject.Inject;
 
-// The store page of the app's magazine (the "magazine_id" setting).
 public class StoreIssuesFragment
 		extends Fragment
 		implements BaseStoreIssuesPresenter.View
@@ -33,7 +32,6 @@ public class StoreIssuesFragment
 	@Inject BaseStoreIssuesPresenter mPresenter;
 
 	private ArrayAdapter<Issue> mAdapter;
-	private ListView mIssueList;
 	private SwipeRefreshLayout mSwipeRefresh;
 	private Uri mSlugUri;
 	private boolean mAllowSearch;
@@ -44,7 +42,7 @@ public class StoreIssuesFragment
 	{
 		super.onCreate( savedInstanceState );
 		setHasOptionsMenu( true );
-		((MagApplication) getActivity().getApplication()).getComponent().inject( this );
+		MagApplication.sComponent.inject( this );
 		mPresenter.init( this );
 	}
 
@@ -53,18 +51,16 @@ public class StoreIssuesFragment
 	{
 		android.view.View view = inflater.inflate( R.layout.fragment_store, container, false );
 		mAdapter = new ArrayAdapter<>( getContext(), android.R.layout.simple_list_item_1 );
-		mIssueList = view.findViewById( R.id.issue_list );
-		mIssueList.setAdapter( mAdapter );
+		((ListView) view.findViewById( R.id.issue_list )).setAdapter( mAdapter );
 		mSwipeRefresh = view.findViewById( R.id.swipe_refresh );
 		mSwipeRefresh.setOnRefreshListener( ()-> getData( true ) );
 		getData( false );
 		return view;
 	}
 
-	// The first load brings the latest issue forward.
 	private void getData( boolean doRefresh )
 	{
-		mPresenter.getData( doRefresh, !doRefresh, new Magazine(
+		mPresenter.getData( doRefresh, false, new Magazine(
 				PreferenceManager.getDefaultSharedPreferences( getContext() ).getString( "magazine_id", "1" ) ) );
 	}
 
@@ -106,10 +102,6 @@ public class StoreIssuesFragment
 		if( issues != null )
 		{
 			mAdapter.addAll( issues );
-		}
-		if( getLastIssue )
-		{
-			mIssueList.setSelection( 0 );
 		}
 		mPresenter.setHasLoadedIssues( true );
 		mPresenter.checkLoadingComplete();
