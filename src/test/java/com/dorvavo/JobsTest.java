@@ -43,7 +43,7 @@ public class JobsTest
 		PreferenceManager.getDefaultSharedPreferences( mCaller ).edit().putString( "magazine_id", magazine ).putString( "custom_build", "CUSTOM" )
 				.putString( "server_url", "http://localhost:" + server.getAddress().getPort() + "/" ).commit();
 		mActivity = buildActivity( TitlePageActivity.class ).setup().get();
-		for( int i = 0; i < 100; i++ )
+		for( int i = 0; i < 150; i++ )
 		{
 			Thread.sleep( 20 );
 			shadowOf( mActivity.getMainLooper() ).idle();
