@@ -43,7 +43,7 @@ public class ActivitySearchIssue
 	@Override
 	public void onCreate( Bundle savedInstanceState )
 	{
-		com.google.firebase.perf.metrics.AppStartTrace.setLauncherActivityOnCreateTime("com.dorvavo.magclonerreader.search.ActivitySearchIssue");
+		AppStartTrace.setLauncherActivityOnCreateTime("com.dorvavo.magclonerreader.search.ActivitySearchIssue");
 		super.onCreate( savedInstanceState );
 
 		setContentView(R.layout.activity_search_issue);
@@ -205,14 +205,14 @@ public class ActivitySearchIssue
 	@Override
 	protected void onResume()
 	{
-		com.google.firebase.perf.metrics.AppStartTrace.setLauncherActivityOnResumeTime("com.dorvavo.magclonerreader.search.ActivitySearchIssue");
+		AppStartTrace.setLauncherActivityOnResumeTime("com.dorvavo.magclonerreader.search.ActivitySearchIssue");
 		super.onResume();
 	}
 
 	@Override
 	protected void onStart()
 	{
-		com.google.firebase.perf.metrics.AppStartTrace.setLauncherActivityOnStartTime("com.dorvavo.magclonerreader.search.ActivitySearchIssue");
+		AppStartTrace.setLauncherActivityOnStartTime("com.dorvavo.magclonerreader.search.ActivitySearchIssue");
 		super.onStart();
 	}
 }

@@ -48,7 +48,7 @@ public class SettingsActivity
 	@Override
 	protected void onCreate( Bundle savedInstanceState )
 	{
-		com.google.firebase.perf.metrics.AppStartTrace.setLauncherActivityOnCreateTime("com.dorvavo.magclonerbase.ui.preferences.SettingsActivity");
+		AppStartTrace.setLauncherActivityOnCreateTime("com.dorvavo.magclonerbase.ui.preferences.SettingsActivity");
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_settings );
 		initUi();
@@ -119,14 +119,14 @@ public class SettingsActivity
 	@Override
 	protected void onResume()
 	{
-		com.google.firebase.perf.metrics.AppStartTrace.setLauncherActivityOnResumeTime("com.dorvavo.magclonerbase.ui.preferences.SettingsActivity");
+		AppStartTrace.setLauncherActivityOnResumeTime("com.dorvavo.magclonerbase.ui.preferences.SettingsActivity");
 		super.onResume();
 	}
 
 	@Override
 	protected void onStart()
 	{
-		com.google.firebase.perf.metrics.AppStartTrace.setLauncherActivityOnStartTime("com.dorvavo.magclonerbase.ui.preferences.SettingsActivity");
+		AppStartTrace.setLauncherActivityOnStartTime("com.dorvavo.magclonerbase.ui.preferences.SettingsActivity");
 		super.onStart();
 	}
 }
