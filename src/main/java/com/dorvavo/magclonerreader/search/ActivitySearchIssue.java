@@ -28,14 +28,11 @@ public class ActivitySearchIssue
 	private String mQuery;
 	private SearchView searchView;
 
-	/**
-	 * The "issue" key equals KEY_ISSUE, so handleIntent finds the issue on first create.
-	 */
 	public static void show( Activity activity, String lastSearch, Issue issue  )
 	{
 		Intent intent = new Intent(activity, ActivitySearchIssue.class);
 		intent.putExtra("query", lastSearch);
-		intent.putExtra("issue", issue);
+		intent.putExtra(KEY_ISSUE, issue);
 		activity.startActivityForResult( intent, 5002 );
 
 	}
@@ -184,7 +181,7 @@ public class ActivitySearchIssue
 		// direct extra rather than through APP_DATA.
 		Intent dataIntent = new Intent();
 		dataIntent.putExtra( "query", query );
-		dataIntent.putExtra( "issue", mIssue );
+		dataIntent.putExtra( KEY_ISSUE, mIssue );
 
 		handleIntent( dataIntent, false );
 	}
