@@ -120,7 +120,7 @@ public class JobsTest
 		assertEquals( 1, hits().getCount() );
 		Bundle appData = new Bundle();
 		appData.putParcelable( ActivitySearchIssue.KEY_ISSUE, new Issue() );
-		controller.newIntent( new Intent().putExtra( "query", "cover" ).putExtra( SearchManager.APP_DATA, appData ) );
+		controller.newIntent( new Intent().putExtra( SearchManager.QUERY, "cover" ).putExtra( SearchManager.APP_DATA, appData ) );
 		assertEquals( "Page 1: Cover", hits().getItemAtPosition( 0 ) );
 		controller.newIntent( new Intent() );
 		assertEquals( true, mActivity.isFinishing() );

@@ -31,7 +31,7 @@ public class ActivitySearchIssue
 	public static void show( Activity activity, String lastSearch, Issue issue  )
 	{
 		Intent intent = new Intent(activity, ActivitySearchIssue.class);
-		intent.putExtra("query", lastSearch);
+		intent.putExtra(SearchManager.QUERY, lastSearch);
 		intent.putExtra(KEY_ISSUE, issue);
 		activity.startActivityForResult( intent, 5002 );
 
@@ -85,7 +85,7 @@ public class ActivitySearchIssue
 			}
 			mIssue = appData.getParcelable( KEY_ISSUE );
 		}
-		mQuery = intent.getStringExtra( "query" );
+		mQuery = intent.getStringExtra( SearchManager.QUERY );
 
 		// searchView stays null until onCreateOptionsMenu runs, and that method applies mQuery
 		// itself.
@@ -180,7 +180,7 @@ public class ActivitySearchIssue
 		// Submissions from the action bar view reuse the first-launch path, so the issue goes as a
 		// direct extra rather than through APP_DATA.
 		Intent dataIntent = new Intent();
-		dataIntent.putExtra( "query", query );
+		dataIntent.putExtra( SearchManager.QUERY, query );
 		dataIntent.putExtra( KEY_ISSUE, mIssue );
 
 		handleIntent( dataIntent, false );

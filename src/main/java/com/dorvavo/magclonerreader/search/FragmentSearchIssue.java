@@ -1,6 +1,7 @@
 package com.dorvavo.magclonerreader.search;
 
 import android.app.Activity;
+import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ListFragment;
@@ -29,7 +30,7 @@ public class FragmentSearchIssue
 	{
 		super.onActivityCreated( savedInstanceState );
 		ArrayList<String> hits = new ArrayList<>();
-		String query = getArguments().getString( "query" );
+		String query = getArguments().getString( SearchManager.QUERY );
 		Issue issue = getArguments().getParcelable( ActivitySearchIssue.KEY_ISSUE );
 		File folder = new File( getContext().getFilesDir(), "issues/" + issue.Id );
 		try
