@@ -59,8 +59,7 @@ public class SettingsActivity
 		}
 
 		// Display the fragment as the main content.
-		int type = getIntent().getIntExtra(KEY_TYPE, 0);
-		// A missing extra reads as 0, which selects GOOGLE.
+		int type = getIntent().getIntExtra(KEY_TYPE, GOOGLE);
 		if(type == GOOGLE)
 		{
 			mFragment = new GoogleSettingsFragment();
